@@ -32,11 +32,12 @@ public class RemoteFetch {
 			IncrementalChange change = $change;
 			if (change != null)
 				return (JSONObject)change._access$dispatch("getJSON.(Landroid/content/Context;Ljava/lang/String;)Lorg/json/JSONObject;", new Object[] { context, city });
+		  HttpURLConnection connection = null;
 		  try {
 		    // URLEncoder turns spaces into "+" and the comma into "%2C": "Bad Waldsee,DE" becomes
 		    // "Bad+Waldsee%2CDE". Units and language stay fixed by the template.
 		    URL url = new URL(String.format(OPEN_WEATHER_MAP_API, URLEncoder.encode(city, "UTF-8")));
-		    HttpURLConnection connection =
+		    connection =
 		            (HttpURLConnection)url.openConnection();
 
 		    // The key goes in a request header, not in the URL, and is read from the string
@@ -53,9 +54,12 @@ public class RemoteFetch {
 		    // readLine drops line breaks; appending "\n" keeps the body's lines apart.
 		    StringBuffer json = new StringBuffer(1024);
 		    String tmp="";
-		    while((tmp=reader.readLine())!=null)
-		        json.append(tmp).append("\n");
-		    reader.close();
+		    try {
+		        while((tmp=reader.readLine())!=null)
+		            json.append(tmp).append("\n");
+		    } finally {
+		        reader.close();
+		    }
 
 		    // A body that is not a JSON object throws JSONException here, and a missing or
 		    // non-numeric "cod" throws in getInt; both reach the catch and yield null.
@@ -74,6 +78,9 @@ public class RemoteFetch {
 		    // Catches every Exception, including NetworkOnMainThreadException when called from the
 		    // UI thread, and only logs it.
 		    Log.e(LOG_TAG, "Fehler beim Zugriff auf die Datenquelle!", e);
+		}finally{
+		    if(connection != null)
+		        connection.disconnect();
 		}
 		return null;
 	}
