@@ -50,16 +50,12 @@ public final class BuildConfig {
         config.super$wait();
         result = null;
         break;
-      case 1403628309: {
-        int hashCode = config.super$hashCode();
-        result = new Integer(hashCode);
+      case 1403628309:
+        result = new Integer(config.super$hashCode());
         break;
-      }
-      case 1814730534: {
-        boolean equals = config.super$equals(args[0]);
-        result = new Boolean(equals);
+      case 1814730534:
+        result = new Boolean(config.super$equals(args[0]));
         break;
-      }
       case 2025021518:
         result = config.super$clone();
         break;

@@ -88,16 +88,12 @@ public class CityPreference {
         preference.super$wait();
         result = null;
         break;
-      case 1403628309: {
-        int hashCode = preference.super$hashCode();
-        result = new Integer(hashCode);
+      case 1403628309:
+        result = new Integer(preference.super$hashCode());
         break;
-      }
-      case 1814730534: {
-        boolean equals = preference.super$equals(args[0]);
-        result = new Boolean(equals);
+      case 1814730534:
+        result = new Boolean(preference.super$equals(args[0]));
         break;
-      }
       case 2025021518:
         result = preference.super$clone();
         break;

@@ -124,16 +124,12 @@ public class RemoteFetch {
 				fetch.super$wait();
 				result = null;
 				break;
-			case 1403628309: {
-				int hashCode = fetch.super$hashCode();
-				result = new Integer(hashCode);
+			case 1403628309:
+				result = new Integer(fetch.super$hashCode());
 				break;
-			}
-			case 1814730534: {
-				boolean equals = fetch.super$equals(args[0]);
-				result = new Boolean(equals);
+			case 1814730534:
+				result = new Boolean(fetch.super$equals(args[0]));
 				break;
-			}
 			case 2025021518:
 				result = fetch.super$clone();
 				break;

@@ -70,16 +70,12 @@ public class WeatherActivity$1 implements DialogInterface.OnClickListener {
         listener.super$wait();
         result = null;
         break;
-      case 1403628309: {
-        int hashCode = listener.super$hashCode();
-        result = new Integer(hashCode);
+      case 1403628309:
+        result = new Integer(listener.super$hashCode());
         break;
-      }
-      case 1814730534: {
-        boolean equals = listener.super$equals(args[0]);
-        result = new Boolean(equals);
+      case 1814730534:
+        result = new Boolean(listener.super$equals(args[0]));
         break;
-      }
       case 2025021518:
         result = listener.super$clone();
         break;
