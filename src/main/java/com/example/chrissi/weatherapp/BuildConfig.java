@@ -60,7 +60,7 @@ public final class BuildConfig {
         result = config.super$clone();
         break;
       default:
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { name, Integer.valueOf(name.hashCode()), "com/example/chrissi/weatherapp/BuildConfig" }));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/example/chrissi/weatherapp/BuildConfig"));
       }
       return result;
     } catch (Throwable throwable) {
@@ -89,7 +89,7 @@ public final class BuildConfig {
       initialize();
       break;
     default:
-      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { str, Integer.valueOf(str.hashCode()), "com/example/chrissi/weatherapp/BuildConfig" }));
+      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, str.hashCode(), "com/example/chrissi/weatherapp/BuildConfig"));
     }
   }
 

@@ -98,7 +98,7 @@ public class CityPreference {
         result = preference.super$clone();
         break;
       default:
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { name, Integer.valueOf(name.hashCode()), "com/example/chrissi/weatherapp/CityPreference" }));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/example/chrissi/weatherapp/CityPreference"));
       }
       return result;
     } catch (Throwable throwable) {
@@ -143,7 +143,7 @@ public class CityPreference {
       initialize((Activity)args[1]);
       break;
     default:
-      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { str, Integer.valueOf(str.hashCode()), "com/example/chrissi/weatherapp/CityPreference" }));
+      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, str.hashCode(), "com/example/chrissi/weatherapp/CityPreference"));
     }
   }
 

@@ -134,7 +134,7 @@ public class RemoteFetch {
 				result = fetch.super$clone();
 				break;
 			default:
-				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { name, Integer.valueOf(name.hashCode()), "com/example/chrissi/weatherapp/RemoteFetch" }));
+				throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/example/chrissi/weatherapp/RemoteFetch"));
 			}
 			return result;
 		} catch (Throwable throwable) {
@@ -163,7 +163,7 @@ public class RemoteFetch {
 			initialize();
 			break;
 		default:
-			throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { str, Integer.valueOf(str.hashCode()), "com/example/chrissi/weatherapp/RemoteFetch" }));
+			throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, str.hashCode(), "com/example/chrissi/weatherapp/RemoteFetch"));
 		}
 	}
 

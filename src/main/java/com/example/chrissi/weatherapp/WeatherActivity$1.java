@@ -80,7 +80,7 @@ public class WeatherActivity$1 implements DialogInterface.OnClickListener {
         result = listener.super$clone();
         break;
       default:
-        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { name, Integer.valueOf(name.hashCode()), "com/example/chrissi/weatherapp/WeatherActivity$1" }));
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", name, name.hashCode(), "com/example/chrissi/weatherapp/WeatherActivity$1"));
       }
       return result;
     } catch (Throwable throwable) {
@@ -120,7 +120,7 @@ public class WeatherActivity$1 implements DialogInterface.OnClickListener {
       initialize((WeatherActivity)args[1], (EditText)args[2]);
       break;
     default:
-      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", new Object[] { str, Integer.valueOf(str.hashCode()), "com/example/chrissi/weatherapp/WeatherActivity$1" }));
+      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", str, str.hashCode(), "com/example/chrissi/weatherapp/WeatherActivity$1"));
     }
   }
 
