@@ -53,10 +53,10 @@ public class RemoteFetch {
 
 		    // readLine drops line breaks; appending "\n" keeps the body's lines apart.
 		    StringBuffer json = new StringBuffer(1024);
-		    String tmp="";
+		    String line;
 		    try {
-		        while((tmp=reader.readLine())!=null)
-		            json.append(tmp).append("\n");
+		        while((line=reader.readLine())!=null)
+		            json.append(line).append("\n");
 		    } finally {
 		        reader.close();
 		    }
