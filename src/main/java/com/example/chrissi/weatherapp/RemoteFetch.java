@@ -69,7 +69,7 @@ public class RemoteFetch {
 		    System.out.println(json.toString());
 
 		    // Die Datenquelle hat die Daten nicht gefunden
-		    if(data.getInt("cod") != 200){
+		    if(data.getInt("cod") != HttpURLConnection.HTTP_OK){
 		        return null;
 		    }
 
